@@ -120,6 +120,7 @@ public class MarathiStartingActivity extends Activity implements SlidePage.OnSli
 		setContentView(R.layout.activity_marathi_start);
 
 		KitLauncher.start(this, new CrashReportKit(), new AnalyticsKit());
+		initImageLoader(getApplicationContext());
 
 		keyboardGrid=(GridView) findViewById(R.id.gridView);
 		noInputText=(TextView) findViewById(R.id.noIn);
@@ -261,7 +262,6 @@ public class MarathiStartingActivity extends Activity implements SlidePage.OnSli
 		prefsEditor = prefs.edit();
 		MarathiStartingActivity.activityInstance=this;
 		KeyboardUtils.init(getApplicationContext());
-		initImageLoader(getApplicationContext());
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		KeyboardUtils.screenHeight = metrics.heightPixels;
@@ -292,6 +292,8 @@ public class MarathiStartingActivity extends Activity implements SlidePage.OnSli
 		settingButton.setOnClickListener(this);
 		helpButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
+		popupAnchor=(ImageButton) findViewById(R.id.btnpreview);
+		popupAnchor.setOnClickListener(this);
 
 		firstImage=(ImageView) findViewById(R.id.imageView1);
 		secondImage=(ImageView) findViewById(R.id.imageView2);
