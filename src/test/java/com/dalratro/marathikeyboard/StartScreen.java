@@ -1,10 +1,7 @@
 package com.dalratro.marathikeyboard;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
@@ -26,10 +23,7 @@ public class StartScreen {
 	@Test
 	public void start() throws Exception {
 		MarathiStartingActivity activity = Robolectric.buildActivity(MarathiStartingActivity.class).setup().windowFocusChanged(true).get();
-		for (int i = 0; i < 500 && !KeyboardUtils.dictionaryLoaded; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		StartScreenTest.waitForDictionary();
 		View screen = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));

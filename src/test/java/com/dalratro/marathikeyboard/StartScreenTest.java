@@ -37,6 +37,14 @@ public class StartScreenTest {
 		return Robolectric.buildActivity(MarathiStartingActivity.class).setup().get();
 	}
 
+	/** Lets the dictionary load that the start screen began finish, as its background thread and the main looper run it. */
+	static void waitForDictionary() throws InterruptedException {
+		for (int i = 0; i < 500 && !KeyboardUtils.dictionaryLoaded; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	private static void storeApps(int count) throws Exception {
 		JSONArray apps = new JSONArray();
 		for (int i = 0; i < count; i++) {
@@ -66,10 +74,7 @@ public class StartScreenTest {
 		KeyboardUtils.dictionaryWords.clear();
 		KeyboardUtils.dictionaryWords.add("मराठी");
 		startScreen();
-		for (int i = 0; i < 500 && !KeyboardUtils.dictionaryLoaded; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		waitForDictionary();
 		assertEquals(15, KeyboardUtils.dictionaryWords.size());
 		assertTrue(KeyboardUtils.dictionaryWords.containsAll(Arrays.asList("नमस्कार", "मराठी", "धन्यवाद")));
 	}
