@@ -1,4 +1,4 @@
-// Stand-in for the slider library's slide: it keeps what the start screen gives it; no slider shows it.
+// Stand-in for the slider library's slide: it takes what the start screen gives it and keeps the bundle; no slider shows it.
 package unnamed;
 
 import android.content.Context;
@@ -13,34 +13,24 @@ public class SlidePage {
 		void onSlideClick(SlidePage page);
 	}
 
-	protected final Context context;
-	protected String title;
-	protected int image;
-	protected ScaleType scaleType;
-	protected OnSlideClickListener listener;
 	private Bundle bundle;
 
 	public SlidePage(Context context) {
-		this.context = context;
 	}
 
 	public SlidePage title(String title) {
-		this.title = title;
 		return this;
 	}
 
 	public SlidePage image(int image) {
-		this.image = image;
 		return this;
 	}
 
 	public SlidePage setScaleType(ScaleType scaleType) {
-		this.scaleType = scaleType;
 		return this;
 	}
 
 	public SlidePage setOnSlideClickListener(OnSlideClickListener listener) {
-		this.listener = listener;
 		return this;
 	}
 
