@@ -154,9 +154,10 @@ public class MarathiStartingActivity extends Activity implements SlidePage.OnSli
 					JSONArray json = new JSONArray(data);
 					for (int i = 0; i < json.length(); i++) {
 						JSONObject jObject = json.getJSONObject(i);
-						// The adds run in this order for each item. A missing key stops that item
-						// partway, after the earlier lists have already received their value.
+						// An item that lacks any of the keys is skipped whole, so the lists stay
+						// the same length and each index names one app.
 						try {
+							if (!jObject.has("pkg_name") || !jObject.has("app_name") || !jObject.has("icon_url") || !jObject.has("banner_url") || !jObject.has("app_desc")) continue;
 							AppListData.packageNames.add(jObject.get("pkg_name").toString());
 							AppListData.appNames.add(jObject.get("app_name").toString());
 							AppListData.iconUrls.add(jObject.get("icon_url").toString());
