@@ -434,7 +434,9 @@ public class MarathiStartingActivity extends Activity implements SlidePage.OnSli
 			// Each line of the asset becomes one entry and is appended to whatever the list
 			// already holds. An IOException ends reading and keeps the words added so far.
 			while ((line = bufferedReader.readLine()) != null) {
-				KeyboardUtils.dictionaryWords.add(line);
+				synchronized (KeyboardUtils.dictionaryWords) {
+					KeyboardUtils.dictionaryWords.add(line);
+				}
 			}
 			bufferedReader.close();
 		} catch (IOException e) {
@@ -479,10 +481,12 @@ public class MarathiStartingActivity extends Activity implements SlidePage.OnSli
 			// file.
 			KeyboardUtils.dictionaryLoaded = true;
 
-			Set<String> s = new HashSet<String>();
-			s.addAll(KeyboardUtils.dictionaryWords);
-			KeyboardUtils.dictionaryWords.clear();
-			KeyboardUtils.dictionaryWords.addAll(s);
+			synchronized (KeyboardUtils.dictionaryWords) {
+				Set<String> s = new HashSet<String>();
+				s.addAll(KeyboardUtils.dictionaryWords);
+				KeyboardUtils.dictionaryWords.clear();
+				KeyboardUtils.dictionaryWords.addAll(s);
+			}
 
 		}
 
