@@ -326,21 +326,26 @@ public class MarathiStartingActivity extends Activity implements SlidePage.OnSli
 				// The background asset is read in two passes, and each pass opens a fresh stream
 				// because a decode consumes its stream. This first pass sets inJustDecodeBounds,
 				// so it returns no pixels and only fills bmOptions with the image size.
-				Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open("background/"+getAssets().list("background")[0]),new Rect(0, 0, 0, 0), bmOptions);
+				Bitmap bitmap = BitmapFactory.decodeStream(is,new Rect(0, 0, 0, 0), bmOptions);
+				is.close();
 				// The sample size comes from the bounds just read and the target of screen width
 				// by keyboard_height. Decoding at a reduced size keeps a large background asset
 				// from being fully loaded into memory.
 				bmOptions.inSampleSize =KeyboardUtils.calculateInSampleSize(bmOptions, KeyboardUtils.screenWidth,(int)getResources().getDimension(R.dimen.keyboard_height));
 				bmOptions.inJustDecodeBounds = false;
-				Bitmap src = BitmapFactory.decodeStream(getAssets().open("background/"+getAssets().list("background")[0]),new Rect(0, 0, 0, 0), bmOptions);
+				is = getAssets().open("background/"+getAssets().list("background")[0]);
+				Bitmap src = BitmapFactory.decodeStream(is,new Rect(0, 0, 0, 0), bmOptions);
+				is.close();
 				// This scales to the exact keyboard area without keeping the aspect ratio. For
 				// example, a 1080-wide screen and a keyboard_height of 250px gives a 1080x250
 				// image whatever the source proportions.
 				Bitmap scaledSrc = Bitmap.createScaledBitmap(src, KeyboardUtils.screenWidth,(int)getResources().getDimension(R.dimen.keyboard_height),false );
 				// For PNG the quality value of 100 is ignored, because PNG is lossless.
-				scaledSrc.compress(Bitmap.CompressFormat.PNG, 100,new FileOutputStream(kbdImgFile));
+				FileOutputStream kbdImgOut = new FileOutputStream(kbdImgFile);
+				scaledSrc.compress(Bitmap.CompressFormat.PNG, 100,kbdImgOut);
+				kbdImgOut.close();
 			} catch (IOException e) {
-				Toast.makeText(getApplicationContext(),"Exception",5000).show();
+				Toast.makeText(getApplicationContext(),"Exception",Toast.LENGTH_LONG).show();
 
 			}
 		}
