@@ -757,14 +757,20 @@ public class MarathiStartingActivity extends Activity implements SlidePage.OnSli
 						// The camera photo is re-encoded in place, so tempPhotoFile holds the
 						// downsampled and rotated image before the crop screen starts.
 						FileOutputStream fOut = new FileOutputStream(tempPhotoFile);
-						finalBtm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-						fOut.flush();
-						fOut.close();
+						try {
+							finalBtm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+							fOut.flush();
+						} finally {
+							fOut.close();
+						}
 
 					}
 					catch (Exception e)
 					{
 						e.printStackTrace();
+						// The photo could not be read or written, so no crop screen starts.
+						Toast.makeText(getApplicationContext(), "Load Image failed.try again", 1).show();
+						break;
 					}
 
 					Intent intent4 = new Intent(this, MarathiPhotoCropActivity.class);
@@ -809,14 +815,20 @@ public class MarathiStartingActivity extends Activity implements SlidePage.OnSli
 						// The gallery image is also written into tempPhotoFile, so both sources
 						// leave their result in the same file before the crop screen starts.
 						FileOutputStream fOut = new FileOutputStream(tempPhotoFile);
-						btm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-						fOut.flush();
-						fOut.close();
+						try {
+							btm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+							fOut.flush();
+						} finally {
+							fOut.close();
+						}
 
 					}
 					catch (Exception e)
 					{
 						e.printStackTrace();
+						// The photo could not be read or written, so no crop screen starts.
+						Toast.makeText(getApplicationContext(), "Load Image failed.try again", 1).show();
+						break;
 					}
 
 					Intent intent2 = new Intent(this, MarathiPhotoCropActivity.class);
@@ -827,7 +839,7 @@ public class MarathiStartingActivity extends Activity implements SlidePage.OnSli
 
 				case 7:
 
-					Toast.makeText(this, "Keyboard Background Set", 5000).show();
+					Toast.makeText(this, "Keyboard Background Set", Toast.LENGTH_LONG).show();
 
 					break;
 
