@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /** The grid of more apps: one cell per app of AppListData, with its icon and its name. */
 public class AppGridAdapter extends BaseAdapter {
 	private final Context context;
@@ -38,7 +40,7 @@ public class AppGridAdapter extends BaseAdapter {
 		int size = (int) (48 * context.getResources().getDisplayMetrics().density);
 		ImageView icon = new ImageView(context);
 		cell.addView(icon, new LinearLayout.LayoutParams(size, size));
-		PictureLoader.getInstance().displayImage(AppListData.iconUrls.get(position), icon);
+		ImageLoader.getInstance().displayImage(AppListData.iconUrls.get(position), icon);
 		TextView name = new TextView(context);
 		name.setText(AppListData.appNames.get(position));
 		cell.addView(name);

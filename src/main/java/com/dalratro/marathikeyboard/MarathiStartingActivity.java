@@ -52,6 +52,11 @@ import com.android.support.exitpage.ExitActivity;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -77,14 +82,10 @@ import unnamed.CrashReportKit;
 import unnamed.DialogAnimator;
 import unnamed.EnterAnimator;
 import unnamed.ExitAnimator;
-import unnamed.ImageMemoryCache;
 import unnamed.KeyboardUtils;
 import unnamed.KitLauncher;
 import unnamed.ListDialog;
 import unnamed.OnDialogItemClickListener;
-import unnamed.PictureLoader;
-import unnamed.PictureLoaderConfig;
-import unnamed.QueueOrder;
 import unnamed.SlidePage;
 import unnamed.TextSlidePage;
 
@@ -669,12 +670,12 @@ public class MarathiStartingActivity extends Activity implements SlidePage.OnSli
 	 * images are loaded.
 	 */
 	public static void initImageLoader(Context context) {
-		PictureLoaderConfig config = new PictureLoaderConfig.Builder(context)
-		.threadPoolSize(3).applyDefaults()
-		.memoryCache(new ImageMemoryCache())
-		.queueOrder(QueueOrder.LIFO).build();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+		.threadPoolSize(3).defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+		.memoryCache(new WeakMemoryCache())
+		.tasksProcessingOrder(QueueProcessingType.LIFO).build();
 
-		PictureLoader.getInstance().init(config);
+		ImageLoader.getInstance().init(config);
 	}
 	private void showImagePicker() {
 
