@@ -49,6 +49,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.support.exitpage.ExitActivity;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -86,11 +88,9 @@ import unnamed.KeyboardUtils;
 import unnamed.KitLauncher;
 import unnamed.ListDialog;
 import unnamed.OnDialogItemClickListener;
-import unnamed.SlidePage;
-import unnamed.TextSlidePage;
 
 @SuppressWarnings("deprecation")
-public class MarathiStartingActivity extends Activity implements SlidePage.OnSlideClickListener, OnClickListener, ViewPagerEx.f {
+public class MarathiStartingActivity extends Activity implements BaseSliderView.OnSliderClickListener, OnClickListener, ViewPagerEx.OnPageChangeListener {
 
 	/**
 	 * The order here fixes the popup positions: position 0 is sharing and position 1 is rating in
@@ -240,8 +240,8 @@ public class MarathiStartingActivity extends Activity implements SlidePage.OnSli
 		}
 		HashMap<String, Integer> sd = new HashMap<String, Integer>();
 		for (final String url : sd.keySet()) {
-			TextSlidePage slideShowView = new TextSlidePage(this);
-			slideShowView.title(url).image(sd.get(url)).setScaleType(SlidePage.ScaleType.Fit).setOnSlideClickListener(this);
+			TextSliderView slideShowView = new TextSliderView(this);
+			slideShowView.description(url).image(sd.get(url)).setScaleType(BaseSliderView.ScaleType.Fit).setOnSliderClickListener(this);
 			slideShowView.bundle(new Bundle());
 			slideShowView.getBundle().putString("extra",url);
 		}
@@ -905,7 +905,7 @@ public class MarathiStartingActivity extends Activity implements SlidePage.OnSli
 		return null;
 	}
 	@Override
-	public void onSlideClick(SlidePage page) {
+	public void onSliderClick(BaseSliderView slider) {
 		openPlayStore(getPackageName());
 	}
 	private void openPlayStore(String pkgname){
@@ -925,17 +925,17 @@ public class MarathiStartingActivity extends Activity implements SlidePage.OnSli
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

@@ -177,7 +177,7 @@ public class StartScreenControlsTest {
 
 	@Test
 	public void aSlideClickOpensTheStorePage() {
-		activity.onSlideClick(null);
+		activity.onSliderClick(null);
 		assertEquals(Uri.parse(STORE), shadowOf(activity).getNextStartedActivity().getData());
 	}
 }
