@@ -105,7 +105,7 @@ public class MarathiStartingActivity extends Activity implements BaseSliderView.
 
 	Context hostContext;
 	public static Activity activityInstance;
-	private DialogAnimator headerStyle, footerStyle;
+	private DialogAnimator showAnimation, dismissAnimation;
 	public static File tempPhotoFile;
 
 	GridView keyboardGrid;
@@ -225,8 +225,8 @@ public class MarathiStartingActivity extends Activity implements BaseSliderView.
 			}
 		});
 
-		headerStyle = new EnterAnimator();
-		footerStyle = new ExitAnimator();
+		showAnimation = new EnterAnimator();
+		dismissAnimation = new ExitAnimator();
 
 		hostContext=this;
 		try{
@@ -238,10 +238,10 @@ public class MarathiStartingActivity extends Activity implements BaseSliderView.
 		}
 		if (isKeyboardEnabled() && isKeyboardDefault()) {
 		}
-		HashMap<String, Integer> sd = new HashMap<String, Integer>();
-		for (final String url : sd.keySet()) {
+		HashMap<String, Integer> slideImages = new HashMap<String, Integer>();
+		for (final String url : slideImages.keySet()) {
 			TextSliderView slideShowView = new TextSliderView(this);
-			slideShowView.description(url).image(sd.get(url)).setScaleType(BaseSliderView.ScaleType.Fit).setOnSliderClickListener(this);
+			slideShowView.description(url).image(slideImages.get(url)).setScaleType(BaseSliderView.ScaleType.Fit).setOnSliderClickListener(this);
 			slideShowView.bundle(new Bundle());
 			slideShowView.getBundle().putString("extra",url);
 		}
@@ -629,7 +629,7 @@ public class MarathiStartingActivity extends Activity implements BaseSliderView.
 		list.setOnItemClickListener(new OnItemClickListener(){
 
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int pos, long frog) {
+			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
 				switch(pos){
 
@@ -683,7 +683,7 @@ public class MarathiStartingActivity extends Activity implements BaseSliderView.
 
 		final ListDialog dialog = new ListDialog(this, options);
 
-		dialog.title("Select Photo!").titleColor(getResources().getColor(R.color.primary_progress_color)).showAnim(headerStyle).dismissAnim(footerStyle).show();
+		dialog.title("Select Photo!").titleColor(getResources().getColor(R.color.primary_progress_color)).showAnim(showAnimation).dismissAnim(dismissAnimation).show();
 
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
