@@ -245,7 +245,7 @@ public class MarathiStartingActivity extends Activity implements BaseSliderView.
 			slideShowView.bundle(new Bundle());
 			slideShowView.getBundle().putString("extra",url);
 		}
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			KeyboardUtils.isHoneycombOrAbove = true;
 		}
 
@@ -521,7 +521,7 @@ public class MarathiStartingActivity extends Activity implements BaseSliderView.
 					if (imeManager != null) {
 						imeManager.showInputMethodPicker();
 					} else {
-						Toast.makeText(getApplicationContext(), "Error", 1).show();
+						Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_LONG).show();
 					}
 				} catch (Exception e) {
 				}
@@ -549,7 +549,7 @@ public class MarathiStartingActivity extends Activity implements BaseSliderView.
 				if (isKeyboardDefault())
 					startActivity(in);
 				else
-					Toast.makeText(getApplicationContext(), "Please Set Keyboard!", 1).show();
+					Toast.makeText(getApplicationContext(), "Please Set Keyboard!", Toast.LENGTH_LONG).show();
 				break;
 
 			case R.id.shareClick:
@@ -596,7 +596,7 @@ public class MarathiStartingActivity extends Activity implements BaseSliderView.
 				startActivity(new Intent(Intent.ACTION_VIEW, uri));
 			}
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "Please Install Google Play Store", 1).show();
+			Toast.makeText(getApplicationContext(), "Please Install Google Play Store", Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -725,7 +725,7 @@ public class MarathiStartingActivity extends Activity implements BaseSliderView.
 
 				} catch (Exception e) {
 
-					Toast.makeText(getApplicationContext(), "Not Supported Device", 1).show();
+					Toast.makeText(getApplicationContext(), "Not Supported Device", Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -770,7 +770,7 @@ public class MarathiStartingActivity extends Activity implements BaseSliderView.
 					{
 						e.printStackTrace();
 						// The photo could not be read or written, so no crop screen starts.
-						Toast.makeText(getApplicationContext(), "Load Image failed.try again", 1).show();
+						Toast.makeText(getApplicationContext(), "Load Image failed.try again", Toast.LENGTH_LONG).show();
 						break;
 					}
 
@@ -799,7 +799,7 @@ public class MarathiStartingActivity extends Activity implements BaseSliderView.
 						}
 						catch (Exception e2)
 						{
-							Toast.makeText(getApplicationContext(), "Load Image failed.try again", 1).show();
+							Toast.makeText(getApplicationContext(), "Load Image failed.try again", Toast.LENGTH_LONG).show();
 						}
 					}
 
@@ -828,7 +828,7 @@ public class MarathiStartingActivity extends Activity implements BaseSliderView.
 					{
 						e.printStackTrace();
 						// The photo could not be read or written, so no crop screen starts.
-						Toast.makeText(getApplicationContext(), "Load Image failed.try again", 1).show();
+						Toast.makeText(getApplicationContext(), "Load Image failed.try again", Toast.LENGTH_LONG).show();
 						break;
 					}
 
