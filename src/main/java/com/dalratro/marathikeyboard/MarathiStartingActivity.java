@@ -281,7 +281,7 @@ public class MarathiStartingActivity extends Activity implements BaseSliderView.
 		inputMethodButton.setOnClickListener(this);
 
 		themeButton=(ImageView) findViewById(R.id.themeClick);
-		imageButton=((ImageView) findViewById(R.id.ImageClick));
+		imageButton=(ImageView) findViewById(R.id.ImageClick);
 		previewButton=(ImageView) findViewById(R.id.previewClick);
 		settingButton=(ImageView) findViewById(R.id.settingClick);
 		helpButton=(ImageView) findViewById(R.id.helpClick);
@@ -327,7 +327,7 @@ public class MarathiStartingActivity extends Activity implements BaseSliderView.
 				// The background asset is read in two passes, and each pass opens a fresh stream
 				// because a decode consumes its stream. This first pass sets inJustDecodeBounds,
 				// so it returns no pixels and only fills bmOptions with the image size.
-				Bitmap bitmap = BitmapFactory.decodeStream(is,new Rect(0, 0, 0, 0), bmOptions);
+				BitmapFactory.decodeStream(is,new Rect(0, 0, 0, 0), bmOptions);
 				is.close();
 				// The sample size comes from the bounds just read and the target of screen width
 				// by keyboard_height. Decoding at a reduced size keeps a large background asset
@@ -375,7 +375,6 @@ public class MarathiStartingActivity extends Activity implements BaseSliderView.
 
 	@SuppressLint("NewApi")
 	private void saveEmojiSupport() {
-		TextView text = new TextView(getApplicationContext());
 		try {
 			// Emoji support is recorded as true from KitKat (API 19) onward and false below that.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -638,7 +637,7 @@ public class MarathiStartingActivity extends Activity implements BaseSliderView.
 						Intent shareIntent = new Intent(Intent.ACTION_SEND);
 						shareIntent.setType("text/plain");
 						shareIntent.putExtra(Intent.EXTRA_SUBJECT, MarathiStartingActivity.this.getResources().getString(R.string.app_name));
-						shareIntent.putExtra(Intent.EXTRA_TEXT, MarathiStartingActivity.this.getResources().getString(R.string.share_msg) + "" + "https://play.google.com/store/apps/details?id=" + context.getPackageName() + " \n\n");
+						shareIntent.putExtra(Intent.EXTRA_TEXT, MarathiStartingActivity.this.getResources().getString(R.string.share_msg) + "https://play.google.com/store/apps/details?id=" + context.getPackageName() + " \n\n");
 						startActivity(Intent.createChooser(shareIntent, "Choose one"));
 					} catch (Exception e) {
 					}
